@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+
+public record Player(String name, List<String> permissions) implements CommandSender {
+	
+	public String getName() {
+		return name;
+	}
+	
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
+	}
+	
+	@Override
+	public void sendMessage(String message) {
+		System.out.println("[" + name + "] " + message);
+	}
+}
