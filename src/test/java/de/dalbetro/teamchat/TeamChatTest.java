@@ -61,6 +61,13 @@ public class TeamChatTest {
 	}
 	
 	@Test
+	public void triggerIsRemovedLiterallyFromTheMessage() throws Exception {
+		Files.writeString(file(), "trigger: '.'");
+		start("join Alice teamchat.*", "chat Alice .Hallo");
+		assertOutput(ENABLED, "[Alice] " + PREFIX + "§aAlice §8>> §eHallo");
+	}
+	
+	@Test
 	public void reloadNeedsPlayerAndPermissionThenReadsEditedFile() throws Exception {
 		StubServer server = start("join Alice teamchat.*", "join Bob", "cmd console treload", "cmd Bob treload");
 		Files.writeString(file(), "messages.chat: '&b%PLAYER%: %MESSAGE%'");

@@ -34,17 +34,15 @@ public class ChatEvent implements Listener {
 		if(Main.getMessage.get("chat").contains("%PREFIX%")) {
 			prefix = Main.getMessage.get("prefix");
 		}
-		final String msg = e.getMessage();
+		final String msg = e.getMessage().substring(Main.getMessage.get("trigger").length());
 		String message = "";
 			
 		// Reference comparison; it holds only because prefix is still the same empty literal when
 		// the chat format lacks %PREFIX%.
 		if(prefix == "") {
-			// replaceFirst treats the trigger as a regex and strips its first match from the whole
-			// formatted line, not necessarily from the player's text.
-			message = Main.getMessage.get("chat").replace("%PLAYER%", playerName).replace("%MESSAGE%", msg).replaceFirst(Main.getMessage.get("trigger"), "").replace("&", "§");
+			message = Main.getMessage.get("chat").replace("%PLAYER%", playerName).replace("%MESSAGE%", msg).replace("&", "§");
 		}else {
-			message = Main.getMessage.get("chat").replace("%PREFIX%", prefix).replace("%PLAYER%", playerName).replace("%MESSAGE%", msg).replaceFirst(Main.getMessage.get("trigger"), "").replace("&", "§");
+			message = Main.getMessage.get("chat").replace("%PREFIX%", prefix).replace("%PLAYER%", playerName).replace("%MESSAGE%", msg).replace("&", "§");
 	    }
 			
 	    	// Only players with teamchat.recieve or teamchat.* see the message, including the
