@@ -38,7 +38,7 @@ public class ReloadCommand implements CommandExecutor {
 		p.sendMessage(Main.getMessage.get("prefix") + " §7Die Config wurde neugeladen!");
 		
 		
-		return false;
+		return true;
 	}
 
 }
