@@ -16,14 +16,14 @@ public class ReloadCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		if(!(sender instanceof Player)) {
-			sender.sendMessage(Main.messageWithPrefix(Main.getMessage.get("noplayer")));
+			sender.sendMessage(Main.messageWithPrefix(Main.messages.get("noplayer")));
 			return false;
 		}
 		
 		Player p = (Player)sender;
 		
 		if(!p.hasPermission("teamchat.reload") && !p.hasPermission("teamchat.*")) {
-			p.sendMessage(Main.messageWithPrefix(Main.getMessage.get("noperm")));
+			p.sendMessage(Main.messageWithPrefix(Main.messages.get("noperm")));
 			return false;
 		}
 		
@@ -35,7 +35,7 @@ public class ReloadCommand implements CommandExecutor {
 		// The cached message map must be rebuilt here, or chat and prefixes keep their old text
 		// until restart.
 		Main.getInstance().loadMessagesAndExtras();
-		p.sendMessage(Main.getMessage.get("prefix") + " §7Die Config wurde neugeladen!");
+		p.sendMessage(Main.messages.get("prefix") + " §7Die Config wurde neugeladen!");
 		
 		
 		return true;

@@ -34,13 +34,13 @@ public class Main extends JavaPlugin {
 		registerEvents();
 		
 		
-		Bukkit.getConsoleSender().sendMessage(getMessage.get("prefix") + " §cTeamChat §7wurde §aaktiviert§7!");
+		Bukkit.getConsoleSender().sendMessage(messages.get("prefix") + " §cTeamChat §7wurde §aaktiviert§7!");
 		
 	}
 	
 	@Override
 	public void onDisable() {
-		Bukkit.getConsoleSender().sendMessage(getMessage.get("prefix") + " §cTeamChat §7wurde §cdeaktiviert§7!");
+		Bukkit.getConsoleSender().sendMessage(messages.get("prefix") + " §cTeamChat §7wurde §cdeaktiviert§7!");
 	}
 
 	private void registerCommands() {
@@ -64,12 +64,12 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void loadMessagesAndExtras() {
-		getMessage.put("prefix", setMessage("messages.prefix"));
-		getMessage.put("noperm", setMessage("messages.no-perm"));
-		getMessage.put("noplayer", setMessage("messages.no-player"));
-		getMessage.put("chat", setMessage("messages.chat"));
+		messages.put("prefix", setMessage("messages.prefix"));
+		messages.put("noperm", setMessage("messages.no-perm"));
+		messages.put("noplayer", setMessage("messages.no-player"));
+		messages.put("chat", setMessage("messages.chat"));
 		// The trigger is stored raw, without the & to § conversion applied to messages.
-		getMessage.put("trigger", getConfig().getString("trigger"));
+		messages.put("trigger", getConfig().getString("trigger"));
 		
 	}
 	
@@ -81,13 +81,13 @@ public class Main extends JavaPlugin {
 	}
 	
 	public static String messageWithPrefix(String msg) {
-		msg = msg.replaceFirst("%PREFIX%", Main.getMessage.get("prefix"));
+		msg = msg.replaceFirst("%PREFIX%", Main.messages.get("prefix"));
 		return msg;
 	}
 	
 	/**
 	 * Shared cache read by the command and listener; filled on enable and reload.
 	 */
-	public static HashMap<String, String> getMessage = new HashMap<>();
+	public static HashMap<String, String> messages = new HashMap<>();
 	
 }
