@@ -64,16 +64,16 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void loadMessagesAndExtras() {
-		messages.put("prefix", setMessage("messages.prefix"));
-		messages.put("noperm", setMessage("messages.no-perm"));
-		messages.put("noplayer", setMessage("messages.no-player"));
-		messages.put("chat", setMessage("messages.chat"));
+		messages.put("prefix", loadMessage("messages.prefix"));
+		messages.put("noperm", loadMessage("messages.no-perm"));
+		messages.put("noplayer", loadMessage("messages.no-player"));
+		messages.put("chat", loadMessage("messages.chat"));
 		// The trigger is stored raw, without the & to § conversion applied to messages.
 		messages.put("trigger", getConfig().getString("trigger"));
 		
 	}
 	
-	private String setMessage(String path) {
+	private String loadMessage(String path) {
 		path = getConfig().getString(path);
 		// Converts & colour codes to §; a missing key makes getString return null and this throws.
 		path = path.replace('&', '§');
