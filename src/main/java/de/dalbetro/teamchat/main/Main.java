@@ -74,15 +74,12 @@ public class Main extends JavaPlugin {
 	}
 	
 	private String loadMessage(String path) {
-		path = getConfig().getString(path);
 		// Converts & colour codes to §; a missing key makes getString return null and this throws.
-		path = path.replace('&', '§');
-		return path;
+		return getConfig().getString(path).replace('&', '§');
 	}
 	
 	public static String messageWithPrefix(String msg) {
-		msg = msg.replaceFirst("%PREFIX%", Main.messages.get("prefix"));
-		return msg;
+		return msg.replaceFirst("%PREFIX%", Main.messages.get("prefix"));
 	}
 	
 	/**
