@@ -53,7 +53,6 @@ public class ChatEvent implements Listener {
 	    		}
 	    	}
 	    	
-	    	message = "";
 			
 		}
 		
